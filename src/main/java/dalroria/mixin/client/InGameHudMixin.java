@@ -64,12 +64,12 @@ public class InGameHudMixin {
             // Bell rings when durability drops to 10, then once more 200 ms later
             if (current <= 10 && prevDurability > 10) {
                 lastBellSoundTime = currentTime;
-                player.method_5783(getSound(class_3417.field_17265), 1.0F, 1.0F);
+                if (netClient.CONFIG.playWarningSound) player.method_5783(getSound(class_3417.field_17265), 1.0F, 1.0F);
             }
             // The follow-up ring is shared by all slots and fires on whichever tracked slot
             // renders first after 200 ms; 0 means none is pending.
             if (lastBellSoundTime > 0 && (currentTime - lastBellSoundTime) > 200) {
-                player.method_5783(getSound(class_3417.field_17265), 1.0F, 1.0F);
+                if (netClient.CONFIG.playWarningSound) player.method_5783(getSound(class_3417.field_17265), 1.0F, 1.0F);
                 lastBellSoundTime = 0;
             }
 
@@ -78,7 +78,7 @@ public class InGameHudMixin {
                 // Defaulting to 0 lets the first drop in a slot always play.
                 long lastPlayed = lastPlayedSoundTime.getOrDefault(seed, 0L);
                 if (currentTime - lastPlayed > 1000) {
-                    player.method_5783(getSound(class_3417.field_15015), 0.5F, 0.5F); // Quiet volume
+                    if (netClient.CONFIG.playWarningSound) player.method_5783(getSound(class_3417.field_15015), 0.5F, 0.5F); // Quiet volume
                     lastPlayedSoundTime.put(seed, currentTime);
                 }
             }
