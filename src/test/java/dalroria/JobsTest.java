@@ -91,14 +91,17 @@ class JobsTest {
         // The bell rings at 4 left and once more some 200 ms later; the click at 29 left, not again within a second.
         assertEquals(2, count(out, "[sound] block.bell.use"));
         assertEquals(1, count(out, "[sound] ui.button.click volume 0.5 pitch 0.5"));
-        // Slot 1 of the hotbar starts at x 252, y 341; the pulse at 3 uses left reddens it at least once in three looks.
-        int before = game.pixel("before.png", 260, 349);
-        assertTrue(game.pixel("a.png", 260, 349) != before || game.pixel("b.png", 260, 349) != before || game.pixel("c.png", 260, 349) != before);
+        assertTrue(pulsed(game));
         game.writeConfig("{\"playWarningSound\": false}");
         out = game.play(drop);
         assertEquals(0, count(out, "[sound]"));
-        before = game.pixel("before.png", 260, 349);
-        assertTrue(game.pixel("a.png", 260, 349) != before || game.pixel("b.png", 260, 349) != before || game.pixel("c.png", 260, 349) != before);
+        assertTrue(pulsed(game));
+    }
+
+    // Slot 1 of the hotbar starts at x 252, y 341; the pulse at 3 uses left reddens it at least once in three looks 150 ms apart.
+    private static boolean pulsed(StandInGame game) throws Exception {
+        int before = game.pixel("before.png", 260, 349);
+        return game.pixel("a.png", 260, 349) != before || game.pixel("b.png", 260, 349) != before || game.pixel("c.png", 260, 349) != before;
     }
 
     @Test

@@ -56,14 +56,18 @@ public class HudRenderer {
     // Everything is drawn from the element's corner, scaled about it, as the editor outlines it.
     private static void begin(class_332 ctx, int x, int y, float scale) { ctx.method_51448().pushMatrix().translate(x, y).scale(scale); }
 
-    public static int getItemLabelWidth(ModConfig c, class_1657 player) { return font().method_1727(itemLabel(c, held(player))) + 6; }
+    // A text's box: the text with 3 pixels on either side.
+    private static int boxWidth(String text) { return font().method_1727(text) + 6; }
+
+    public static int getItemLabelWidth(ModConfig c, class_1657 player) { return boxWidth(itemLabel(c, held(player))); }
 
     public static void renderDurability(class_332 ctx, ModConfig c, class_1657 player, boolean edit) {
         class_1799 stack = held(player);
         if (!edit && !damageable(stack)) return;
+        String label = itemLabel(c, stack);
         begin(ctx, c.itemX, c.itemY == -1 ? ctx.method_51443() - 60 : c.itemY, c.itemScale);
-        ctx.method_25294(0, 0, getItemLabelWidth(c, player), 12, argb(c.durBgAlpha, c.durabilityBgColor));
-        ctx.method_51433(font(), itemLabel(c, stack), 3, 2, argb(c.durAlpha, bandColor(c, percent(uses(stack)))), true);
+        ctx.method_25294(0, 0, boxWidth(label), 12, argb(c.durBgAlpha, c.durabilityBgColor));
+        ctx.method_51433(font(), label, 3, 2, argb(c.durAlpha, bandColor(c, percent(uses(stack)))), true);
         ctx.method_51448().popMatrix();
     }
 
@@ -112,18 +116,20 @@ public class HudRenderer {
         return rows;
     }
 
-    public static int getPotionWidth(ModConfig c, class_1657 player, boolean edit) {
+    private static int widest(List<PotionRow> rows) {
         int width = 0;
-        for (PotionRow row : potionRows(player, edit)) width = Math.max(width, font().method_1727(row.text()) + 6);
+        for (PotionRow row : rows) width = Math.max(width, boxWidth(row.text()));
         return width;
     }
+
+    public static int getPotionWidth(ModConfig c, class_1657 player, boolean edit) { return widest(potionRows(player, edit)); }
 
     public static int getPotionHeight(class_1657 player, boolean edit) { return potionRows(player, edit).size() * 12; }
 
     public static void renderPotions(class_332 ctx, ModConfig c, class_1657 player, boolean edit) {
         List<PotionRow> rows = potionRows(player, edit);
         if (!c.showPotions || rows.isEmpty()) return;
-        int width = getPotionWidth(c, player, edit);
+        int width = widest(rows);
         begin(ctx, c.potionX, c.potionY, c.potionScale);
         for (int i = 0; i < rows.size(); i++) {
             ctx.method_25294(0, i * 12, width, i * 12 + 12, argb(c.potionBgAlpha, rows.get(i).beneficial() ? c.potionBgGood : c.potionBgBad));

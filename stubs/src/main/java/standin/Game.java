@@ -124,6 +124,15 @@ public class Game {
         return cancelled;
     }
 
+    /** The client command's result, or null when no client command matches and the line is for the server. */
+    private static Integer runClientCommand(CommandDispatcher<FabricClientCommandSource> dispatcher, String command, FabricClientCommandSource source) {
+        try {
+            return dispatcher.execute(command, source);
+        } catch (IllegalArgumentException notClientSide) {
+            return null;
+        }
+    }
+
     private static class_1799 item(String[] words) { return new class_1799(words[2], Integer.parseInt(words[3]), Integer.parseInt(words[4])); }
 
     private static void play(BufferedReader in, CommandDispatcher<FabricClientCommandSource> dispatcher) throws IOException {
@@ -170,15 +179,11 @@ public class Game {
                     case "scroll" -> screen.method_25401(mouseX, mouseY, 0, Double.parseDouble(w[1]));
                     case "chat" -> {
                         String text = line.trim().substring(4).trim();
-                        class_634 server = client.method_1562();
-                        try {
-                            if (!text.startsWith("/")) throw new IllegalArgumentException("not a command");
-                            System.out.println("[game] command returned " + dispatcher.execute(text.substring(1), source));
-                        } catch (IllegalArgumentException notOurs) {
-                            if (server == null) System.out.println("[game] not in a world");
-                            else if (text.startsWith("/")) server.method_45730(text.substring(1));
-                            else System.out.println("[server] chat " + text);
-                        }
+                        Integer result = text.startsWith("/") ? runClientCommand(dispatcher, text.substring(1), source) : null;
+                        if (result != null) System.out.println("[game] command returned " + result);
+                        else if (client.method_1562() == null) System.out.println("[game] not in a world");
+                        else if (text.startsWith("/")) client.method_1562().method_45730(text.substring(1));
+                        else System.out.println("[server] chat " + text);
                     }
                     case "sleep" -> Thread.sleep(Long.parseLong(w[1]));
                     case "" -> { }
