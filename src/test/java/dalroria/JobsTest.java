@@ -110,6 +110,11 @@ class JobsTest {
                 "click 155 305", "drag 205 255", "drag 255 205", "release 255 205", "click 50 250", "drag 150 150", "release 150 150", "key ESC", "frame");
         assertTrue(text(out, "Pick 60%").contains(" 253,202 "));
         assertTrue(text(out, "100%").contains(" 164,118 "));
+        // A hidden single piece cannot be grabbed, so the potion list drawn over its place moves.
+        StandInGame hidden = new StandInGame("move-hidden");
+        hidden.writeConfig("{\"singleArmorStatus\": true, \"showHelmet\": false, \"potionX\": 40}");
+        hidden.play("join", "effect Speed good 90", "key U", "click 45 15", "drag 145 115", "release 145 115", "key ESC");
+        assertEquals(140, hidden.config().get("potionX").getAsInt());
     }
 
     @Test
@@ -125,7 +130,9 @@ class JobsTest {
         StandInGame game = new StandInGame("settings");
         // The panel's rows start at y 104 (15 apart); "Show Raw Values" is the fourth, the good threshold's
         // minus box is at x 320, and the first slider (x 295, 100 wide) is at y 288, 228 after a scroll of 60.
-        List<String> out = game.play("join", "key U", "click 10 200", "click 250 150", "click 325 213", "scroll -3",
+        // A toggle or an arrow acts once per press, however the pointer moves before the release.
+        List<String> out = game.play("join", "key U", "click 10 200", "click 250 150", "drag 252 151", "release 252 151",
+                "click 325 213", "drag 326 213", "release 326 213", "scroll -3",
                 "click 345 230", "drag 375 230", "frame", "key ESC");
         assertTrue(text(out, "PREVIEW").contains(" 530,25 "));
         JsonObject config = game.config();

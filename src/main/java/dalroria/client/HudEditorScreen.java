@@ -31,6 +31,10 @@ public class HudEditorScreen extends class_437 {
     private String colorTarget = null;
 
     private double scrollAmount = 0;
+    private int maxScroll = 0;
+    // The slider that the last press took, and its row, so a drag moves only that slider
+    private String sliderId = null;
+    private int sliderY;
     private final int panelW = 260, panelH = 220;
 
     private static final int ROW_H = 15;
@@ -201,6 +205,7 @@ public class HudEditorScreen extends class_437 {
 
         // The height is measured from the unscrolled start, so it does not depend on scrollAmount.
         int totalH = cY - (contentY - (int)scrollAmount);
+        maxScroll = Math.max(0, totalH - visibleH);
         if (totalH > visibleH) {
             int sbX = px + panelW - 5;
             // The thumb height is the visible share of the content. For example, visibleH 178 and
@@ -218,14 +223,14 @@ public class HudEditorScreen extends class_437 {
     }
 
     private int drawHeader(class_332 ctx, int x, int y, String txt, int sY, int sH) { 
-        // A row is drawn only when all 10 pixels of it fit inside the scrolling area, so a partly
-        // visible row is skipped.
-        if (y >= sY && y <= sY + sH - 10) ctx.method_51439(this.field_22793, class_2561.method_30163(txt), x, y, 0xFFFFAA00, true); 
+        // A row is drawn when any of it lies inside the scrolling area, where the press handler
+        // takes it. The scissor cuts off the rest.
+        if (y >= sY - 10 && y <= sY + sH) ctx.method_51439(this.field_22793, class_2561.method_30163(txt), x, y, 0xFFFFAA00, true); 
         return y + 12; 
     }
 
     private int drawT(class_332 ctx, int x, int y, String lbl, boolean act, int mx, int my, int sY, int sH) {
-        if (y >= sY && y <= sY + sH - 10) {
+        if (y >= sY - 10 && y <= sY + sH) {
             boolean h = mx >= x && mx <= x + 230 && my >= y && my <= y + 10;
             ctx.method_25294(x + COMP_X, y, x + COMP_X + 10, y + 10, act ? 0xFF00FF00 : 0xFF555555);
             ctx.method_49601(x + COMP_X, y, 10, 10, h ? 0xFFFFFFFF : 0xFF888888);
@@ -235,7 +240,7 @@ public class HudEditorScreen extends class_437 {
     }
 
     private int drawThreshold(class_332 ctx, int x, int y, String id, int col, int val, int mx, int my, int sY, int sH) {
-        if (y >= sY && y <= sY + sH - 10) {
+        if (y >= sY - 10 && y <= sY + sH) {
             // The critical row shows a fixed label and, below, gets no arrows, because its range
             // is whatever lies under low.
             String label = id.equals("bad") ? "Critical" : ">" + val + "%";
@@ -261,7 +266,7 @@ public class HudEditorScreen extends class_437 {
     }
 
     private int drawS(class_332 ctx, int x, int y, String lbl, int val, int mx, int my, int sY, int sH) {
-        if (y >= sY && y <= sY + sH - 10) {
+        if (y >= sY - 10 && y <= sY + sH) {
             ctx.method_51439(this.field_22793, class_2561.method_30163(lbl), x, y + 1, 0xFFAAAAAA, true);
             int sx = x + COMP_X, sw = SLIDER_W;
             ctx.method_25294(sx, y + 4, sx + sw, y + 6, 0xFF333333);
@@ -275,7 +280,7 @@ public class HudEditorScreen extends class_437 {
     }
 
     private int drawC(class_332 ctx, int x, int y, String lbl, int col, int mx, int my, int sY, int sH) {
-        if (y >= sY && y <= sY + sH - 10) { ctx.method_51439(this.field_22793, class_2561.method_30163(lbl), x, y + 1, 0xFFAAAAAA, true); renderTile(ctx, x + COMP_X, y, col, mx, my, sY, sH); }
+        if (y >= sY - 10 && y <= sY + sH) { ctx.method_51439(this.field_22793, class_2561.method_30163(lbl), x, y + 1, 0xFFAAAAAA, true); renderTile(ctx, x + COMP_X, y, col, mx, my, sY, sH); }
         return y + ROW_H;
     }
 
@@ -370,9 +375,10 @@ public class HudEditorScreen extends class_437 {
     private boolean isInsideHex(double mx, double my, float x, float y, float r) {
         double dx = Math.abs(mx - x), dy = Math.abs(my - y);
         double h = r * 0.866025f;
-        // This tests a flat-topped hexagon with half-width r and half-height r·0.866. The last
-        // term removes the four corners.
-        return dx <= r && dy <= h && (h*r - h*dx - r/2*dy >= 0);
+        // This tests a pointy-topped hexagon with half-height r and half-width r·0.866, the shape
+        // the grid spaces r·√3 apart, so neighbouring cells never overlap. The last term removes
+        // the four corners.
+        return dy <= r && dx <= h && (h*r - h*dy - r/2*dx >= 0);
     }
 
     private void applyC(int color) {
@@ -498,6 +504,7 @@ public class HudEditorScreen extends class_437 {
             // The value maps 0..100 pixels to 0..100 percent. The bounds check above caps it at
             // 100.
             int val = (int)(((mx - sx) / (double)SLIDER_W) * 100);
+            sliderId = id; sliderY = sy;
             switch (id) {
                 case "durAlpha" -> config.durAlpha = val;
                 case "durBgAlpha" -> config.durBgAlpha = val;
@@ -512,8 +519,8 @@ public class HudEditorScreen extends class_437 {
 
     @Override
     public boolean method_25403(double mx, double my, int b, double dx, double dy) {
-        // Without a grabbed element, dragging inside the settings area replays the press handler
-        // at the current point, so sliders follow the pointer.
+        // Without a grabbed element, dragging inside the settings area moves the slider that the
+        // press took along its own row, so toggles and arrows act once per press.
         if (draggingId == null) {
             if (mode == EditMode.SETTINGS && !colorPickerOpen) {
                 int px = (this.field_22789 - panelW) / 2;
@@ -521,7 +528,7 @@ public class HudEditorScreen extends class_437 {
                 int y = py + 22;
                 int visibleH = panelH - 42;
                 if (mx >= px + 5 && mx <= px + panelW - 15 && my >= y && my <= y + visibleH) {
-                    this.method_25402(mx, my, b);
+                    if (sliderId != null) handleSlider(mx, sliderY, px + 10 + COMP_X, sliderY, sliderId);
                     return true;
                 }
             }
@@ -542,12 +549,13 @@ public class HudEditorScreen extends class_437 {
     }
 
     @Override
-    public boolean method_25406(double mx, double my, int b) { draggingId = null; return super.method_25406(mx, my, b); }
+    public boolean method_25406(double mx, double my, int b) { draggingId = null; sliderId = null; return super.method_25406(mx, my, b); }
     @Override
     public boolean method_25401(double mx, double my, double h, double v) {
         if (mode == EditMode.SETTINGS) {
-            // Each wheel step scrolls 20 pixels, and the offset stays within 0..400.
-            scrollAmount = class_3532.method_15350(scrollAmount - v * 20, 0, 400);
+            // Each wheel step scrolls 20 pixels, and the offset stays between 0 and the last one
+            // renderSettingsPanel measured, where the last row meets the bottom of the area.
+            scrollAmount = class_3532.method_15350(scrollAmount - v * 20, 0, maxScroll);
             return true;
         }
         return super.method_25401(mx, my, h, v);
@@ -558,10 +566,10 @@ public class HudEditorScreen extends class_437 {
         // Elements are tested in a fixed order, so where boxes overlap, the earlier one wins.
         if (isInside(mx, my, config.itemX, dy, HudRenderer.getItemLabelWidth(config, this.field_22787.field_1724), 12, config.itemScale, p)) return "item";
         if (config.singleArmorStatus) {
-            if (isInside(mx, my, config.helmetX, config.helmetY, 94, 20, config.helmetScale, p)) return "helmet";
-            if (isInside(mx, my, config.chestplateX, config.chestplateY, 94, 20, config.chestplateScale, p)) return "chestplate";
-            if (isInside(mx, my, config.leggingsX, config.leggingsY, 94, 20, config.leggingsScale, p)) return "leggings";
-            if (isInside(mx, my, config.bootsX, config.bootsY, 94, 20, config.bootsScale, p)) return "boots";
+            if (config.showHelmet && isInside(mx, my, config.helmetX, config.helmetY, 94, 20, config.helmetScale, p)) return "helmet";
+            if (config.showChestplate && isInside(mx, my, config.chestplateX, config.chestplateY, 94, 20, config.chestplateScale, p)) return "chestplate";
+            if (config.showLeggings && isInside(mx, my, config.leggingsX, config.leggingsY, 94, 20, config.leggingsScale, p)) return "leggings";
+            if (config.showBoots && isInside(mx, my, config.bootsX, config.bootsY, 94, 20, config.bootsScale, p)) return "boots";
         } else { if (isInside(mx, my, config.armorX, config.armorY == -1 ? this.field_22790 - 150 : config.armorY, 94, 96, config.armorScale, p)) return "armor"; }
         if (isInside(mx, my, config.potionX, config.potionY, HudRenderer.getPotionWidth(config, this.field_22787.field_1724, true), HudRenderer.getPotionHeight(this.field_22787.field_1724, true), config.potionScale, p)) return "potion";
         return null;

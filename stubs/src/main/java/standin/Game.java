@@ -176,7 +176,11 @@ public class Game {
                         mouseY = y;
                     }
                     case "release" -> screen.method_25406(mouseX = Integer.parseInt(w[1]), mouseY = Integer.parseInt(w[2]), 0);
-                    case "scroll" -> screen.method_25401(mouseX, mouseY, 0, Double.parseDouble(w[1]));
+                    case "scroll" -> {
+                        // The game draws the open screen every frame, so a screen has measured its layout before the wheel turns.
+                        screen.method_25394(new class_332(class_310.WIDTH, class_310.HEIGHT), mouseX, mouseY, 0);
+                        screen.method_25401(mouseX, mouseY, 0, Double.parseDouble(w[1]));
+                    }
                     case "chat" -> {
                         String text = line.trim().substring(4).trim();
                         Integer result = text.startsWith("/") ? runClientCommand(dispatcher, text.substring(1), source) : null;
