@@ -164,42 +164,42 @@ public class HudEditorScreen extends class_437 {
         // The scroll offset shifts every row up. Each draw helper returns the next row's Y, so
         // rows must be added in the same order as the press handler walks them.
         int cY = contentY - (int)scrollAmount;
-        cY = drawHeader(ctx, px + 10, cY, "GENERAL SETTINGS", contentY, visibleH);
-        cY = drawT(ctx, px + 10, cY, "Single Armor View", config.singleArmorStatus, mx, my, contentY, visibleH);
+        cY = drawHeader(ctx, px + LABEL_X, cY, "GENERAL SETTINGS", contentY, visibleH);
+        cY = drawT(ctx, px + LABEL_X, cY, "Single Armor View", config.singleArmorStatus, mx, my, contentY, visibleH);
         if (config.singleArmorStatus) {
-            cY = drawT(ctx, px + 10 + 10, cY, "- Show Helmet", config.showHelmet, mx, my, contentY, visibleH);
-            cY = drawT(ctx, px + 10 + 10, cY, "- Show Chestplate", config.showChestplate, mx, my, contentY, visibleH);
-            cY = drawT(ctx, px + 10 + 10, cY, "- Show Leggings", config.showLeggings, mx, my, contentY, visibleH);
-            cY = drawT(ctx, px + 10 + 10, cY, "- Show Boots", config.showBoots, mx, my, contentY, visibleH);
+            cY = drawT(ctx, px + LABEL_X + 10, cY, "- Show Helmet", config.showHelmet, mx, my, contentY, visibleH);
+            cY = drawT(ctx, px + LABEL_X + 10, cY, "- Show Chestplate", config.showChestplate, mx, my, contentY, visibleH);
+            cY = drawT(ctx, px + LABEL_X + 10, cY, "- Show Leggings", config.showLeggings, mx, my, contentY, visibleH);
+            cY = drawT(ctx, px + LABEL_X + 10, cY, "- Show Boots", config.showBoots, mx, my, contentY, visibleH);
         }
-        cY = drawT(ctx, px + 10, cY, "Safe Mode Warnings", config.safeMode, mx, my, contentY, visibleH);
-        cY = drawT(ctx, px + 10, cY, "Warning Sounds", config.playWarningSound, mx, my, contentY, visibleH);
-        cY = drawT(ctx, px + 10, cY, "Show Raw Values", config.showRawValues, mx, my, contentY, visibleH);
-        cY = drawT(ctx, px + 10, cY, "Show Item Name", config.showItemName, mx, my, contentY, visibleH);
+        cY = drawT(ctx, px + LABEL_X, cY, "Safe Mode Warnings", config.safeMode, mx, my, contentY, visibleH);
+        cY = drawT(ctx, px + LABEL_X, cY, "Warning Sounds", config.playWarningSound, mx, my, contentY, visibleH);
+        cY = drawT(ctx, px + LABEL_X, cY, "Show Raw Values", config.showRawValues, mx, my, contentY, visibleH);
+        cY = drawT(ctx, px + LABEL_X, cY, "Show Item Name", config.showItemName, mx, my, contentY, visibleH);
         // The extra 5 plus the next header's 12 make the 17 pixel gap that the press handler adds
         // between sections.
-        cY = drawT(ctx, px + 10, cY, "Potion HUD", config.showPotions, mx, my, contentY, visibleH) + 5;
+        cY = drawT(ctx, px + LABEL_X, cY, "Potion HUD", config.showPotions, mx, my, contentY, visibleH) + 5;
 
-        cY = drawHeader(ctx, px + 10, cY, "DURABILITY LEVELS", contentY, visibleH);
-        cY = drawThreshold(ctx, px + 10, cY, "good", config.colorGood, config.thresholdGood, mx, my, contentY, visibleH);
-        cY = drawThreshold(ctx, px + 10, cY, "medium", config.colorMedium, config.thresholdMedium, mx, my, contentY, visibleH);
-        cY = drawThreshold(ctx, px + 10, cY, "low", config.colorLow, config.thresholdLow, mx, my, contentY, visibleH);
+        cY = drawHeader(ctx, px + LABEL_X, cY, "DURABILITY LEVELS", contentY, visibleH);
+        cY = drawThreshold(ctx, px + LABEL_X, cY, "good", config.colorGood, config.thresholdGood, mx, my, contentY, visibleH);
+        cY = drawThreshold(ctx, px + LABEL_X, cY, "medium", config.colorMedium, config.thresholdMedium, mx, my, contentY, visibleH);
+        cY = drawThreshold(ctx, px + LABEL_X, cY, "low", config.colorLow, config.thresholdLow, mx, my, contentY, visibleH);
         // The bad row has no threshold of its own, so 0 is passed only to fill the argument.
-        cY = drawThreshold(ctx, px + 10, cY, "bad", config.colorBad, 0, mx, my, contentY, visibleH) + 5;
+        cY = drawThreshold(ctx, px + LABEL_X, cY, "bad", config.colorBad, 0, mx, my, contentY, visibleH) + 5;
 
-        cY = drawHeader(ctx, px + 10, cY, "TRANSPARENCY (ALPHA)", contentY, visibleH);
-        cY = drawS(ctx, px + 10, cY, "Dur. Text", config.durAlpha, mx, my, contentY, visibleH);
-        cY = drawS(ctx, px + 10, cY, "Dur. BG", config.durBgAlpha, mx, my, contentY, visibleH);
-        cY = drawS(ctx, px + 10, cY, "Armor Alpha", config.armorAlpha, mx, my, contentY, visibleH);
-        cY = drawS(ctx, px + 10, cY, "Potion Alpha", config.potionAlpha, mx, my, contentY, visibleH);
-        cY = drawS(ctx, px + 10, cY, "Potion BG", config.potionBgAlpha, mx, my, contentY, visibleH) + 5;
+        cY = drawHeader(ctx, px + LABEL_X, cY, "TRANSPARENCY (ALPHA)", contentY, visibleH);
+        cY = drawS(ctx, px + LABEL_X, cY, "Dur. Text", config.durAlpha, mx, my, contentY, visibleH);
+        cY = drawS(ctx, px + LABEL_X, cY, "Dur. BG", config.durBgAlpha, mx, my, contentY, visibleH);
+        cY = drawS(ctx, px + LABEL_X, cY, "Armor Alpha", config.armorAlpha, mx, my, contentY, visibleH);
+        cY = drawS(ctx, px + LABEL_X, cY, "Potion Alpha", config.potionAlpha, mx, my, contentY, visibleH);
+        cY = drawS(ctx, px + LABEL_X, cY, "Potion BG", config.potionBgAlpha, mx, my, contentY, visibleH) + 5;
 
-        cY = drawHeader(ctx, px + 10, cY, "UI COLORS", contentY, visibleH);
-        cY = drawC(ctx, px + 10, cY, "Armor Text", config.armorTextColor, mx, my, contentY, visibleH);
-        cY = drawC(ctx, px + 10, cY, "Dur HUD BG", config.durabilityBgColor, mx, my, contentY, visibleH);
-        cY = drawC(ctx, px + 10, cY, "Arm HUD BG", config.armorBgColor, mx, my, contentY, visibleH);
-        cY = drawC(ctx, px + 10, cY, "Pot BG Good", config.potionBgGood, mx, my, contentY, visibleH);
-        cY = drawC(ctx, px + 10, cY, "Pot BG Bad", config.potionBgBad, mx, my, contentY, visibleH);
+        cY = drawHeader(ctx, px + LABEL_X, cY, "UI COLORS", contentY, visibleH);
+        cY = drawC(ctx, px + LABEL_X, cY, "Armor Text", config.armorTextColor, mx, my, contentY, visibleH);
+        cY = drawC(ctx, px + LABEL_X, cY, "Dur HUD BG", config.durabilityBgColor, mx, my, contentY, visibleH);
+        cY = drawC(ctx, px + LABEL_X, cY, "Arm HUD BG", config.armorBgColor, mx, my, contentY, visibleH);
+        cY = drawC(ctx, px + LABEL_X, cY, "Pot BG Good", config.potionBgGood, mx, my, contentY, visibleH);
+        cY = drawC(ctx, px + LABEL_X, cY, "Pot BG Bad", config.potionBgBad, mx, my, contentY, visibleH);
 
         ctx.method_44380();
 
@@ -455,25 +455,25 @@ public class HudEditorScreen extends class_437 {
                 for (int i = 0; i < 4; i++) {
                     String tid = i == 0 ? "good" : i == 1 ? "medium" : i == 2 ? "low" : "bad";
                     if (my >= cY && my <= cY + 10) {
-                        if (mx >= px + 10 + COMP_X && mx <= px + 10 + COMP_X + TILE_W) { colorPickerOpen = true; colorTarget = tid; return true; }
+                        if (mx >= px + LABEL_X + COMP_X && mx <= px + LABEL_X + COMP_X + TILE_W) { colorPickerOpen = true; colorTarget = tid; return true; }
                         // The offsets +5..+17 and +45..+57 are the minus and plus boxes from
                         // drawArrows, measured from the tile's left edge.
-                        if (i < 3) { if (mx >= px + 10 + COMP_X + TILE_W + 5 && mx <= px + 10 + COMP_X + TILE_W + 17) { updateT(tid, -1); return true; } if (mx >= px + 10 + COMP_X + TILE_W + 45 && mx <= px + 10 + COMP_X + TILE_W + 57) { updateT(tid, 1); return true; } }
+                        if (i < 3) { if (mx >= px + LABEL_X + COMP_X + TILE_W + 5 && mx <= px + LABEL_X + COMP_X + TILE_W + 17) { updateT(tid, -1); return true; } if (mx >= px + LABEL_X + COMP_X + TILE_W + 45 && mx <= px + LABEL_X + COMP_X + TILE_W + 57) { updateT(tid, 1); return true; } }
                     }
                     cY += ROW_H;
                 }
                 cY += 17;
-                if (handleSlider(mx, my, px + 10 + COMP_X, cY, "durAlpha")) return true; cY += ROW_H;
-                if (handleSlider(mx, my, px + 10 + COMP_X, cY, "durBgAlpha")) return true; cY += ROW_H;
-                if (handleSlider(mx, my, px + 10 + COMP_X, cY, "armorAlpha")) return true; cY += ROW_H;
-                if (handleSlider(mx, my, px + 10 + COMP_X, cY, "potionAlpha")) return true; cY += ROW_H;
-                if (handleSlider(mx, my, px + 10 + COMP_X, cY, "potionBgAlpha")) return true; cY += ROW_H;
+                if (handleSlider(mx, my, px + LABEL_X + COMP_X, cY, "durAlpha")) return true; cY += ROW_H;
+                if (handleSlider(mx, my, px + LABEL_X + COMP_X, cY, "durBgAlpha")) return true; cY += ROW_H;
+                if (handleSlider(mx, my, px + LABEL_X + COMP_X, cY, "armorAlpha")) return true; cY += ROW_H;
+                if (handleSlider(mx, my, px + LABEL_X + COMP_X, cY, "potionAlpha")) return true; cY += ROW_H;
+                if (handleSlider(mx, my, px + LABEL_X + COMP_X, cY, "potionBgAlpha")) return true; cY += ROW_H;
                 cY += 17;
-                if (mx >= px + 10 + COMP_X && mx <= px + 10 + COMP_X + TILE_W && my >= cY && my <= cY + 10) { colorPickerOpen = true; colorTarget = "armor"; return true; } cY += ROW_H;
-                if (mx >= px + 10 + COMP_X && mx <= px + 10 + COMP_X + TILE_W && my >= cY && my <= cY + 10) { colorPickerOpen = true; colorTarget = "durBg"; return true; } cY += ROW_H;
-                if (mx >= px + 10 + COMP_X && mx <= px + 10 + COMP_X + TILE_W && my >= cY && my <= cY + 10) { colorPickerOpen = true; colorTarget = "armBg"; return true; } cY += ROW_H;
-                if (mx >= px + 10 + COMP_X && mx <= px + 10 + COMP_X + TILE_W && my >= cY && my <= cY + 10) { colorPickerOpen = true; colorTarget = "potGood"; return true; } cY += ROW_H;
-                if (mx >= px + 10 + COMP_X && mx <= px + 10 + COMP_X + TILE_W && my >= cY && my <= cY + 10) { colorPickerOpen = true; colorTarget = "potBad"; return true; }
+                if (mx >= px + LABEL_X + COMP_X && mx <= px + LABEL_X + COMP_X + TILE_W && my >= cY && my <= cY + 10) { colorPickerOpen = true; colorTarget = "armor"; return true; } cY += ROW_H;
+                if (mx >= px + LABEL_X + COMP_X && mx <= px + LABEL_X + COMP_X + TILE_W && my >= cY && my <= cY + 10) { colorPickerOpen = true; colorTarget = "durBg"; return true; } cY += ROW_H;
+                if (mx >= px + LABEL_X + COMP_X && mx <= px + LABEL_X + COMP_X + TILE_W && my >= cY && my <= cY + 10) { colorPickerOpen = true; colorTarget = "armBg"; return true; } cY += ROW_H;
+                if (mx >= px + LABEL_X + COMP_X && mx <= px + LABEL_X + COMP_X + TILE_W && my >= cY && my <= cY + 10) { colorPickerOpen = true; colorTarget = "potGood"; return true; } cY += ROW_H;
+                if (mx >= px + LABEL_X + COMP_X && mx <= px + LABEL_X + COMP_X + TILE_W && my >= cY && my <= cY + 10) { colorPickerOpen = true; colorTarget = "potBad"; return true; }
             }
             // The reset hit area is the same rectangle renderSettingsPanel draws for RESET ALL.
             if (mx >= px + 10 && mx <= px + panelW - 10 && my >= py + panelH - 18 && my <= py + panelH - 5) { config.reset(); return true; }
@@ -528,7 +528,7 @@ public class HudEditorScreen extends class_437 {
                 int y = py + 22;
                 int visibleH = panelH - 42;
                 if (mx >= px + 5 && mx <= px + panelW - 15 && my >= y && my <= y + visibleH) {
-                    if (sliderId != null) handleSlider(mx, sliderY, px + 10 + COMP_X, sliderY, sliderId);
+                    if (sliderId != null) handleSlider(mx, sliderY, px + LABEL_X + COMP_X, sliderY, sliderId);
                     return true;
                 }
             }
