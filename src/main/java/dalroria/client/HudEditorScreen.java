@@ -268,13 +268,13 @@ public class HudEditorScreen extends class_437 {
     private int drawS(class_332 ctx, int x, int y, String lbl, int val, int mx, int my, int sY, int sH) {
         if (y >= sY - 10 && y <= sY + sH) {
             ctx.method_51439(this.field_22793, class_2561.method_30163(lbl), x, y + 1, 0xFFAAAAAA, true);
-            int sx = x + COMP_X, sw = SLIDER_W;
-            ctx.method_25294(sx, y + 4, sx + sw, y + 6, 0xFF333333);
+            int sx = x + COMP_X;
+            ctx.method_25294(sx, y + 4, sx + SLIDER_W, y + 6, 0xFF333333);
             // The slider is 100 pixels wide, so the handle moves one pixel per percent.
-            int hx = sx + (int)(val * (sw/100f));
+            int hx = sx + (int)(val * (SLIDER_W/100f));
             boolean hH = mx >= hx - 2 && mx <= hx + 4 && my >= y && my <= y + 10;
             ctx.method_25294(hx - 1, y, hx + 3, y + 10, hH ? 0xFFFFFFFF : 0xFFAAAAAA);
-            ctx.method_51439(this.field_22793, class_2561.method_30163(val + "%"), sx + sw + 5, y + 1, 0xFFFFFFFF, true);
+            ctx.method_51439(this.field_22793, class_2561.method_30163(val + "%"), sx + SLIDER_W + 5, y + 1, 0xFFFFFFFF, true);
         }
         return y + ROW_H;
     }
@@ -503,7 +503,7 @@ public class HudEditorScreen extends class_437 {
         if (mx >= sx && mx <= sx + SLIDER_W && my >= sy && my <= sy + 10) {
             // The value maps 0..100 pixels to 0..100 percent. The bounds check above caps it at
             // 100.
-            int val = (int)(((mx - sx) / (double)SLIDER_W) * 100);
+            int val = (int)(((mx - sx) / SLIDER_W) * 100);
             sliderId = id; sliderY = sy;
             switch (id) {
                 case "durAlpha" -> config.durAlpha = val;
